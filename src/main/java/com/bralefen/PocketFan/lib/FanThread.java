@@ -19,7 +19,7 @@ public class FanThread extends Thread {
 	private int mAccelerating = 1;
 	private int mCanvasHeight = 1;
 	private int mCanvasWidth = 1;
-	private boolean mRun = false;
+	private volatile boolean mRun = false;
 	private boolean mIsFanSpinning = false;
 	private SurfaceHolder mSurfaceHolder;
 	/**
