@@ -20,7 +20,7 @@ public class FanThread extends Thread {
 	private int mCanvasHeight = 1;
 	private int mCanvasWidth = 1;
 	private volatile boolean mRun = false;
-	private boolean mIsFanSpinning = false;
+	private volatile boolean mIsFanSpinning = false;
 	private SurfaceHolder mSurfaceHolder;
 	/**
 	 * Degrees per second squared; from rest the fan reaches 720 degrees per second after 2
@@ -114,21 +114,22 @@ public class FanThread extends Thread {
 			mFanY = (mFanHeight / 2);  //Center of the image (for rotation purposes)
 			mFanGrillTopX = (width / 2) - (mFanGrillWidth / 2);
 			mFanGrillTopY = 0;
-			Canvas c = null;
-			try {
-				c = mSurfaceHolder.lockCanvas(null);
-				synchronized (mSurfaceHolder) {
-					if (c != null){
-						doDraw(c);
-					}
+		}
+		// The canvas is locked before the holder, in the same order as run, so the two cannot deadlock.
+		Canvas c = null;
+		try {
+			c = mSurfaceHolder.lockCanvas(null);
+			synchronized (mSurfaceHolder) {
+				if (c != null){
+					doDraw(c);
 				}
-			} finally {
-				// do this in a finally so that if an exception is thrown
-				// during the above, we don't leave the Surface in an
-				// inconsistent state
-				if (c != null) {
-					mSurfaceHolder.unlockCanvasAndPost(c);
-				}
+			}
+		} finally {
+			// do this in a finally so that if an exception is thrown
+			// during the above, we don't leave the Surface in an
+			// inconsistent state
+			if (c != null) {
+				mSurfaceHolder.unlockCanvasAndPost(c);
 			}
 		}
 	}
@@ -200,14 +201,19 @@ public class FanThread extends Thread {
 	}
 
 	public void startFan(){
-		mAccelerating = 1;
-		mIsFanSpinning = true;
-		// Resets the clock so the time since the last stop is not counted as one long first frame.
-		mLastTime = System.currentTimeMillis();
+		// Locks on the holder, as the frame update does, so a slowdown ending cannot undo the start.
+		synchronized (mSurfaceHolder) {
+			mAccelerating = 1;
+			mIsFanSpinning = true;
+			// Resets the clock so the time since the last stop is not counted as one long first frame.
+			mLastTime = System.currentTimeMillis();
+		}
 	}
 
 	public void stopFan(){
 		// Spinning stays true until updateFanRotation brings the velocity down to zero.
-		mAccelerating = -1;
+		synchronized (mSurfaceHolder) {
+			mAccelerating = -1;
+		}
 	}
 }

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +23,9 @@ public class FanViewTest {
 	private volatile long mDrawnAt;
 	private volatile int mDraws;
 
-	/** A surface, as the device gives, whose canvas notes each frame's angle. */
+	/** A surface, as the device gives, whose canvas is held by one thread at a time and notes each frame's angle. */
 	private final SurfaceHolder mSurface = new ShadowSurfaceView.FakeSurfaceHolder() {
+		private final ReentrantLock mLock = new ReentrantLock();
 		private final Canvas mCanvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void rotate(float degrees) {
@@ -34,7 +37,13 @@ public class FanViewTest {
 
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
+			mLock.lock();
 			return mCanvas;
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			mLock.unlock();
 		}
 	};
 
@@ -61,6 +70,28 @@ public class FanViewTest {
 		for (SurfaceHolder.Callback callback : first.getCallbacks()) {
 			callback.surfaceDestroyed(mSurface);
 		}
+	}
+
+	@Test
+	public void surfaceResizedWhileTheFanSpinsDoesNotFreeze() throws Exception {
+		Activity activity = launchAccepted().get();
+		final SurfaceHolder.Callback fan = (FanView) activity.findViewById(R.id.fan_view);
+		fan.surfaceCreated(mSurface);
+		fan.surfaceDestroyed(mSurface);
+		fan.surfaceCreated(mSurface);
+		tap(activity.findViewById(R.id.power_button));
+		Thread resizing = new Thread() {
+			@Override
+			public void run() {
+				for (int i = 0; i < 1000; i++) {
+					fan.surfaceChanged(mSurface, 0, 400 + i % 2 * 80, 400);
+				}
+			}
+		};
+		resizing.start();
+		resizing.join(10000);
+		assertFalse(resizing.isAlive());
+		fan.surfaceDestroyed(mSurface);
 	}
 
 	private double degreesPerSecond() throws InterruptedException {
