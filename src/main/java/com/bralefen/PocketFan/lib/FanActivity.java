@@ -132,7 +132,7 @@ public class FanActivity extends Activity {
 		//Set up the Feedback Intent and configure options based on email address and subject
 		mFeedbackIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// Chooser title aside, the MIME type decides which apps are offered for ACTION_SEND.
-		mFeedbackIntent.setType("plain/text");
+		mFeedbackIntent.setType("text/plain");
 		mFeedbackIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {getString(R.string.feedback_email)});
 		mFeedbackIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
 		
