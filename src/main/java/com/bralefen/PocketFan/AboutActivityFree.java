@@ -39,7 +39,7 @@ public class AboutActivityFree extends AboutActivity implements MobclixAdViewLis
     
 	@Override
 	public void onAdClick(MobclixAdView view) {
-		Analytics.tracker.trackEvent("Ads", "Clicked Ad", "About Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.CLICKED_AD_STRING, mActivityName, 0);
 	}
 
 	@Override
@@ -49,13 +49,13 @@ public class AboutActivityFree extends AboutActivity implements MobclixAdViewLis
 	@Override
 	public void onFailedLoad(MobclixAdView view, int errorId) {
 		// The error id is sent as the event label, since the label must be a String.
-		Analytics.tracker.trackEvent("Ads", "Receive Ad Failed", "" + errorId, 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_FAILED_STRING, "" + errorId, 0);
 		view.setVisibility(View.GONE);
 	}
 	
 	@Override
 	public boolean onOpenAllocationLoad(MobclixAdView view, int openAllocationId) {
-        Analytics.tracker.trackEvent("Ads", "Open Allocation Load", "", 0);
+        Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_OPEN_ALLOCATION_STRING, "", 0);
 		
         // Only allocation code -1006 hides the ad and is reported as handled
         if (openAllocationId == -1006) {
@@ -68,7 +68,7 @@ public class AboutActivityFree extends AboutActivity implements MobclixAdViewLis
 
 	@Override
 	public void onSuccessfulLoad(MobclixAdView view) {
-		Analytics.tracker.trackEvent("Ads", "Receive Ad Succeeded", "About Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_SUCCEEDED_STRING, mActivityName, 0);
 		// Shows the view again after a load, so a view hidden by an earlier failure comes back.
 		view.setVisibility(View.VISIBLE);
 	}

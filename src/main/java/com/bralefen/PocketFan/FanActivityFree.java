@@ -72,17 +72,17 @@ public class FanActivityFree extends FanActivity implements MobclixAdViewListene
     
 	@Override
 	public void onAdClick(MobclixAdView view) {
-		Analytics.tracker.trackEvent("Ads", "Clicked Ad", "Fan Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.CLICKED_AD_STRING, mActivityName, 0);
 	}
 
 	@Override
 	public void onCustomAdTouchThrough(MobclixAdView view, String string) {
-		Analytics.tracker.trackEvent("Ads", "Clicked Custom Ad", "Fan Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.CLICKED_CUSTOM_AD_STRING, mActivityName, 0);
 	}
 
 	@Override
 	public void onFailedLoad(MobclixAdView view, int errorId) {
-		Analytics.tracker.trackEvent("Ads", "Receive Ad Failed", "" + errorId, 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_FAILED_STRING, "" + errorId, 0);
 		// Hides the banner so a failed load leaves no empty slot; a later successful load shows it
 		// again.
 		view.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class FanActivityFree extends FanActivity implements MobclixAdViewListene
 	
 	@Override
 	public boolean onOpenAllocationLoad(MobclixAdView view, int openAllocationId) {
-        Analytics.tracker.trackEvent("Ads", "Open Allocation Load", "", 0);
+        Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_OPEN_ALLOCATION_STRING, "", 0);
         // Dispatched before the branch, so the event is sent whichever way this returns.
         Analytics.tracker.dispatch();
 		
@@ -107,7 +107,7 @@ public class FanActivityFree extends FanActivity implements MobclixAdViewListene
 
 	@Override
 	public void onSuccessfulLoad(MobclixAdView view) {
-		Analytics.tracker.trackEvent("Ads", "Receive Ad Succeeded", "Fan Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_SUCCEEDED_STRING, mActivityName, 0);
 		view.setVisibility(View.VISIBLE);
 		Analytics.tracker.dispatch();
 	}

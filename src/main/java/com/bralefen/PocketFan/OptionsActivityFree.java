@@ -57,17 +57,17 @@ public class OptionsActivityFree extends OptionsActivity implements MobclixAdVie
     
 	@Override
 	public void onAdClick(MobclixAdView view) {
-		Analytics.tracker.trackEvent("Ads", "Clicked Ad", "Options Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.CLICKED_AD_STRING, mActivityName, 0);
 	}
 
 	@Override
 	public void onCustomAdTouchThrough(MobclixAdView view, String string) {
-		Analytics.tracker.trackEvent("Ads", "Clicked Custom Ad", "Options Activity", 0);
+		Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.CLICKED_CUSTOM_AD_STRING, mActivityName, 0);
 	}
 
 	@Override
 	public void onFailedLoad(MobclixAdView view, int errorId) {
-        Analytics.tracker.trackEvent("Ads", "Receive Ad Failed", "" + errorId, 0);
+        Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_FAILED_STRING, "" + errorId, 0);
         // A hidden banner stays hidden until a later successful load makes it visible.
         view.setVisibility(View.GONE);
         Analytics.tracker.dispatch();
@@ -75,7 +75,7 @@ public class OptionsActivityFree extends OptionsActivity implements MobclixAdVie
 	
 	@Override
     public boolean onOpenAllocationLoad(MobclixAdView view, int openAllocationId) {
-        Analytics.tracker.trackEvent("Ads", "Open Allocation Load", "", 0);
+        Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_OPEN_ALLOCATION_STRING, "", 0);
         // Sent before the id is checked, so every open-allocation load is reported.
         Analytics.tracker.dispatch();
         
@@ -89,7 +89,7 @@ public class OptionsActivityFree extends OptionsActivity implements MobclixAdVie
 
 	@Override
 	public void onSuccessfulLoad(MobclixAdView view) {
-        Analytics.tracker.trackEvent("Ads", "Receive Ad Succeeded", "Options Activity", 0);
+        Analytics.tracker.trackEvent(Analytics.AD_CATEGORY_STRING, Analytics.AD_LOAD_SUCCEEDED_STRING, mActivityName, 0);
         view.setVisibility(View.VISIBLE);
         Analytics.tracker.dispatch();
 	}
