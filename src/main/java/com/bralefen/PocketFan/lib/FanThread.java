@@ -137,23 +137,17 @@ public class FanThread extends Thread {
 	private void doDraw(Canvas canvas) {
 		canvas.drawColor(Color.BLACK);
 
-		int grillX = mFanGrillTopX;
-		int grillY = mFanGrillTopY;
-
 		//Rotate the fan
 		canvas.save();
 		// Rotates around the image center so the blades turn in place.
 		canvas.rotate(mCurrentAngle, mFanX, mFanY);  
 
-		int x = mFanTopX;
-		int y = mFanTopY;
-
-		mFanStoppedImage.setBounds(x, y, x + mFanWidth, y + mFanHeight);
+		mFanStoppedImage.setBounds(mFanTopX, mFanTopY, mFanTopX + mFanWidth, mFanTopY + mFanHeight);
 		mFanStoppedImage.draw(canvas);
 		canvas.restore();
 
 		//Apply the fan grill after it has rotated, to mask the fan
-		mFanGrillImage.setBounds(grillX, grillY, grillX + mFanGrillWidth, grillY + mFanGrillHeight);
+		mFanGrillImage.setBounds(mFanGrillTopX, mFanGrillTopY, mFanGrillTopX + mFanGrillWidth, mFanGrillTopY + mFanGrillHeight);
 		mFanGrillImage.draw(canvas);
 	}
 
